@@ -1,0 +1,26 @@
+package com.torvanix.earhmony.ui.view.wheel;
+
+/** 
+ * Wheel scrolled listener interface.
+ * <p>
+ * The onScrollingStarted() method is called when the wheel picker's scrolling is
+ * started.
+ * 
+ * onScrollingFinished() is called after the wheel picker stopped.
+ * 
+ * Both of them have the same parameter wheel whose scrolling state changed.
+ *
+ */
+public interface OnWheelScrollListener {
+    /** 
+     * Callback method to be invoked when scrolling started.  
+     * @param wheel the wheel view whose state has changed.
+     */  
+    void onScrollingStarted(WheelView wheel);
+    
+    /** 
+     * Callback method to be invoked when scrolling ended.  
+     * @param wheel the wheel view whose state has changed.
+     */  
+    void onScrollingFinished(WheelView wheel);
+}
