@@ -153,7 +153,7 @@ public class CustomHttpClient {
 			if(AndroidUtils.getBooleanByKey(context, "loginState")){
 				params.put("auth_key", AndroidUtils.getStringByKey(context, "auth_key"));
 			}
-			StringBuffer sb = new StringBuffer("https://www.app.example/newApi").append(url);
+			StringBuffer sb = new StringBuffer(AndroidUtils.getStringByKey(context, "base_url")).append(url);
 			// Only "get" and "post" are handled. Any other string still shows the dialog when
 			// asked, but sends nothing and calls no listener.
 			if(requestMethod.equals("get")){
@@ -291,7 +291,7 @@ public class CustomHttpClient {
 			if(AndroidUtils.getBooleanByKey(context, "loginState")){
 				params.put("auth_key", AndroidUtils.getStringByKey(context, "auth_key"));
 			}
-			StringBuffer sb = new StringBuffer("https://www.app.example/newApi").append(url);
+			StringBuffer sb = new StringBuffer(AndroidUtils.getStringByKey(context, "base_url")).append(url);
 			if(requestMethod.equals("get")){
 				HttpManager.get(sb.toString(), new RequestParams(params), new JsonHttpResponseHandler(){
 					@Override
@@ -407,8 +407,8 @@ public class CustomHttpClient {
 	 * @param requestMethod
 	 */
 	public void doLoadImageRequest(final int flag,String url,String requestMethod,HashMap<String, String> params){
-		// Image requests show no progress dialog and build the URL from the stored base_url rather
-		// than the fixed API root. They always send session_key, never auth_key, regardless of
+		// Image requests show no progress dialog and build the URL from the stored base_url, like
+		// the JSON requests. They always send session_key, never auth_key, regardless of
 		// loginState.
 		if(Utility.checkConnection(context)){
 			if(params==null){

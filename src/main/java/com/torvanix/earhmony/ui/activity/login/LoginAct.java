@@ -161,7 +161,7 @@ public class LoginAct extends BaseFragmentActivity implements OnClickListener {
 
 	// 登录
 	private void login(String username, String password, String source) {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("auth_key", username + "|" + MD5.getMD5(MD5.getMD5(password)));// username|md5(md5(password))
 		params.put("source", source);
 		httpClient.doPost(HTTP_LOGIN, "/user/login", params);
