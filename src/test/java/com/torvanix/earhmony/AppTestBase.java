@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.torvanix.earhmony.stub.StubServer;
 import com.torvanix.earhmony.utils.AndroidUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,6 +52,12 @@ public abstract class AppTestBase {
     @Before
     public void pointAppAtServer() {
         AndroidUtils.saveStringByKey(app(), "base_url", server.baseUrl());
+    }
+
+    /** Runs what a click left queued, such as ButterKnife re-enabling its shared click debouncer. */
+    @After
+    public void drainMainLooper() {
+        ShadowLooper.idleMainLooper();
     }
 
     protected static Application app() {
