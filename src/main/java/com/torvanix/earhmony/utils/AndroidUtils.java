@@ -272,9 +272,9 @@ public class AndroidUtils {
 	* @param size
 	*/
 	public static void addNavigation(Context context,LinearLayout dotsView,int position,int size,int normalImgId,int selectedImgId){
-		// With one page or none, no dots are drawn and the existing children stay.
+		// The old dots go; with one page or none, no dots are drawn.
+		dotsView.removeAllViews();
 		if(size>1){
-			dotsView.removeAllViews();
 			for (int i=0; i<size; i++) {
 				ImageView iv = new ImageView(context);
 				// Dots are 7dp square, but the 10 margins are raw pixels, not dp.

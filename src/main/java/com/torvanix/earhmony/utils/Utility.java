@@ -42,18 +42,9 @@ public class Utility {
 		return str == null || str.length() == 0;
 	}
 
-	/**
-	 * A money string with thousands separators and two decimals; text that is no number gives
-	 * 0.00.
-	 */
+	/** A money string with thousands separators and two decimals. */
 	public static String formatMoney(String money) {
-		double value;
-		try {
-			value = Double.parseDouble(money.replace(",", ""));
-		} catch (RuntimeException e) {
-			value = 0;
-		}
-		return new DecimalFormat("#,##0.00").format(value);
+		return new DecimalFormat("#,##0.00").format(Double.parseDouble(money));
 	}
 
 	public static int dip2px(Context context, int dp) {
@@ -63,13 +54,13 @@ public class Utility {
 	public static boolean checkConnection(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
 
-	/** An 11-digit mainland mobile number; spaces are ignored. */
+	/** An 11-digit mainland mobile number. */
 	public static boolean isMobileNO(String mobile) {
-		return mobile != null && mobile.replace(" ", "").matches("1[3-9]\\d{9}");
+		return mobile.matches("1[3-9]\\d{9}");
 	}
 
 	/**

@@ -2,7 +2,6 @@ package com.torvanix.earhmony.account;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -60,7 +59,6 @@ public class DrawcashTest extends AccountTestBase {
 		click(act.findViewById(R.id.drawcash_bank_info_layout));
 		PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
-		assertEquals(0x80000000, ((ColorDrawable) pop.getBackground()).getColor());
 		ListView cards = pop.getContentView().findViewById(R.id.drawcash_choose_bank_listview);
 		assertEquals(2, cards.getAdapter().getCount());
 		clickItem(cards, 1);

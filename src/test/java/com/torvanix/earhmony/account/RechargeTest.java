@@ -68,6 +68,8 @@ public class RechargeTest extends AccountTestBase {
 	@Test
 	public void withoutEscrowAccountItsOpeningPageComesFirstAndItsSuccessReloadsTheIds() {
 		loggedInAsNewUser("13700000003", true);
+		// the balance the account tab stores before it offers recharge
+		AndroidUtils.saveStringByKey(app(), "amt_cash", "0.00");
 		RechargeAct act = start(RechargeAct.class);
 		Intent page = assertStarted(act, AccountWebView.class);
 		assertEquals("recharge", page.getStringExtra("flag"));

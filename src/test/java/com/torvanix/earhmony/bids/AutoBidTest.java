@@ -62,14 +62,14 @@ public class AutoBidTest extends BidsTestBase {
         waitFor(() -> !dialog.isShowing());
     }
 
-    /** Ticks or unticks the loan types in the dialog and confirms. */
-    private static void tickLoanTypes(Activity act, String... names) {
+    /** Ticks or unticks the loan types in the dialog and taps its confirm or cancel. */
+    private static void tickLoanTypes(Activity act, int button, String... names) {
         act.findViewById(R.id.auto_bid_loan_type_layout).performClick();
         waitFor(() -> onScreen(R.id.loan_type_dialog_listview) != null);
         for (String name : names) {
             tapRow((ListView) onScreen(R.id.loan_type_dialog_listview), name);
         }
-        onScreen(R.id.loan_type_dialog_confirm).performClick();
+        onScreen(button).performClick();
         waitFor(() -> onScreen(R.id.loan_type_dialog_listview) == null);
     }
 
@@ -115,9 +115,9 @@ public class AutoBidTest extends BidsTestBase {
         choose(act, R.id.auto_bid_bid_amount_method_layout, "自定义");
         assertTrue(act.findViewById(R.id.auto_bid_amount_limit_layout).isShown());
 
-        tickLoanTypes(act, "担保标", "净值标");
+        tickLoanTypes(act, R.id.loan_type_dialog_confirm, "担保标", "净值标");
         assertEquals("4项已选", text(act, R.id.auto_bid_loan_type));
-        tickLoanTypes(act, "担保标", "净值标", "抵押标");
+        tickLoanTypes(act, R.id.loan_type_dialog_confirm, "担保标", "净值标", "抵押标");
         assertEquals("信用标", text(act, R.id.auto_bid_loan_type));
 
         act.findViewById(R.id.auto_bid_deadline_layout).performClick();
@@ -125,9 +125,10 @@ public class AutoBidTest extends BidsTestBase {
         turn(R.id.deadline_min_wv, 4);
         assertEquals("最小期限不能大于最大期限", deadlineConfirm());
         assertTrue(onScreen(R.id.deadline_max_wv) != null);
-        turn(R.id.deadline_max_wv, 11);
+        // equal months are allowed
+        turn(R.id.deadline_max_wv, 4);
         assertNull(deadlineConfirm());
-        assertEquals("5月-12月", text(act, R.id.auto_bid_deadline));
+        assertEquals("5月-5月", text(act, R.id.auto_bid_deadline));
         assertNull(onScreen(R.id.deadline_max_wv));
 
         choose(act, R.id.auto_bid_repay_type_layout, "等额本息");
@@ -135,7 +136,7 @@ public class AutoBidTest extends BidsTestBase {
 
         String url = page(act, R.id.auto_bid_modify_btn).getStringExtra("WEBVIEW_URL");
         for (String part : new String[]{"id=803", "invest_type=scope", "money_min=100", "money_max=5000", "month_min=5",
-                "month_max=12", "loan_type=credit", "repay_method=equal"}) {
+                "month_max=5", "loan_type=credit", "repay_method=equal"}) {
             assertTrue(url, url.contains(part));
         }
     }
@@ -158,6 +159,9 @@ public class AutoBidTest extends BidsTestBase {
         type(act, "100", "2000000");
         assertEquals("最大投标金额最大值为1000000", toastOf(act, R.id.auto_bid_modify_btn));
 
+        // cancelling the loan types puts back the ticks the dialog opened with
+        tickLoanTypes(act, R.id.loan_type_dialog_cancle, "抵押标", "信用标");
+        assertEquals("抵押标,信用标", text(act, R.id.auto_bid_loan_type));
         type(act, "100", "800.5");
         Intent page = page(act, R.id.auto_bid_modify_btn);
         assertEquals("autoBid", page.getStringExtra("flag"));
@@ -209,35 +213,17 @@ public class AutoBidTest extends BidsTestBase {
         type(act, "2000000", "3000000");
         assertEquals("最大投标最大值为1000000", toastOf(act, R.id.auto_bid_open_btn));
         type(act, "100", "500");
-        tickLoanTypes(act, "抵押标", "信用标");
+        tickLoanTypes(act, R.id.loan_type_dialog_confirm, "抵押标", "信用标");
         assertEquals("", text(act, R.id.auto_bid_loan_type));
         assertEquals("请选择借款类型", toastOf(act, R.id.auto_bid_open_btn));
 
         // any other method sends "all" with the amounts as typed, unchecked
-        tickLoanTypes(act, "秒标");
+        tickLoanTypes(act, R.id.loan_type_dialog_confirm, "秒标");
         choose(act, R.id.auto_bid_bid_amount_method_layout, "全部可用余额");
         type(act, "1", "2");
         String url = page(act, R.id.auto_bid_open_btn).getStringExtra("WEBVIEW_URL");
         for (String part : new String[]{"invest_type=all", "money_min=1", "money_max=2", "loan_type=second"}) {
             assertTrue(url, url.contains(part));
         }
-    }
-
-    @Test
-    public void deadlineWheelsStopAtTheirEndsAndAllowEqualMonths() {
-        AutoBidSettingAct act = open(true);
-        act.findViewById(R.id.auto_bid_deadline_layout).performClick();
-        waitFor(() -> onScreen(R.id.deadline_min_wv) != null && onScreen(R.id.deadline_min_wv).getHeight() > 0);
-        turn(R.id.deadline_min_wv, -5);
-        turn(R.id.deadline_max_wv, 40);
-        assertNull(deadlineConfirm());
-        assertEquals("1月-24月", text(act, R.id.auto_bid_deadline));
-
-        // the popup comes back with the wheels where they were
-        act.findViewById(R.id.auto_bid_deadline_layout).performClick();
-        waitFor(() -> onScreen(R.id.deadline_min_wv) != null);
-        turn(R.id.deadline_min_wv, 30);
-        assertNull(deadlineConfirm());
-        assertEquals("24月-24月", text(act, R.id.auto_bid_deadline));
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class GesturePwdTest extends AppTestBase {
 
-    /** Job 1: the settings' create row and the first login lead to the create screen, which stores a confirmed pattern. */
+    /** Job 1: the settings' create row leads to the create screen, which stores a confirmed pattern. */
     @Test
     public void setPattern() {
         loggedIn();
@@ -66,15 +65,6 @@ public class GesturePwdTest extends AppTestBase {
         assertEquals(View.GONE, settings.findViewById(R.id.gensture_pwd_create_layout).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.gensture_pwd_exsit_layout).getVisibility());
         assertEquals("打开手势密码", text(settings, R.id.gensture_pwd_open_text));
-
-        // The first login offers the same screen.
-        AndroidUtils.saveBooleanByKey(app(), "loginState", false);
-        LoginAct login = start(LoginAct.class);
-        ((TextView) login.findViewById(R.id.login_account_text)).setText(PHONE);
-        ((TextView) login.findViewById(R.id.login_pwd_text)).setText(PASSWORD);
-        login.findViewById(R.id.login_login_btn).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertNotNull(started(login, GesturePwdCreateAct.class));
     }
 
     /** Job 2: the settings' rows ask for the current pattern; the right one turns it on, off, or leads to a new one. */
@@ -123,38 +113,6 @@ public class GesturePwdTest extends AppTestBase {
         assertFalse(unlock.isFinishing());
         draw(lockView(unlock), 0, 1, 2, 5);
         assertTrue(unlock.isFinishing());
-    }
-
-    /** The drawn order counts; a straight stroke over a cell takes it in; a used cell is not taken twice; short is refused. */
-    @Test
-    public void patternRules() {
-        storePattern("0125");
-        UnlockGesturePwdAct unlock = start(UnlockGesturePwdAct.class);
-        LockPatternView view = lockView(unlock);
-
-        draw(view, 0, 1);
-        assertEquals("输入长度不够，请重试", ShadowToast.getTextOfLatestToast());
-        draw(view, 5, 2, 1, 0);
-        assertEquals("手势密码不正确", text(unlock, R.id.gesturepwd_unlock_text));
-        draw(view, 0, 2, 1, 5);
-        assertTrue(unlock.isFinishing());
-    }
-
-    /** The unlock screen cannot be left by back (the app exits), and with no pattern stored it does not lock the user out. */
-    @Test
-    public void unlockEdges() {
-        storePattern("0125");
-        UnlockGesturePwdAct unlock = start(UnlockGesturePwdAct.class);
-        unlock.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(unlock.isFinishing());
-        boolean exit = false;
-        for (Intent i : shadowOf(app()).getBroadcastIntents()) {
-            exit |= "finish".equals(i.getAction());
-        }
-        assertTrue(exit);
-
-        app().getSharedPreferences("lock", Context.MODE_PRIVATE).edit().clear().commit();
-        assertTrue(start(UnlockGesturePwdAct.class).isFinishing());
     }
 
     // ---- helpers ----

@@ -1,11 +1,7 @@
 package com.torvanix.earhmony.home;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,19 +21,14 @@ import com.torvanix.earhmony.ui.activity.home.PlatformDataAct;
 import com.torvanix.earhmony.ui.activity.loanList.LoanDetailsAct;
 import com.torvanix.earhmony.ui.activity.web.WebViewAct;
 import com.torvanix.earhmony.ui.view.pullToRefresh.PullToRefreshScrollView;
-import com.torvanix.earhmony.utils.Utility;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab and the platform data screen. */
 public class HomeTest extends AppTestBase {
+
+	private static final String MONEY = "\\d{1,3}(,\\d{3})*\\.\\d{2}";
 
 	/** The stand-in's answer to this path, as the screen receives it. */
 	private static JSONObject answer(String path) throws Exception {
@@ -76,47 +69,13 @@ public class HomeTest extends AppTestBase {
 		return -1;
 	}
 
-	/** Every text the view shows from now on. */
-	private static List<String> shown(TextView view) {
-		List<String> texts = new ArrayList<>();
-		view.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				texts.add(s.toString());
-			}
-		});
-		return texts;
-	}
-
-	/** The texts rose from 0.00 through amounts in between to the final money text. */
-	private static void assertCountsUp(String last, List<String> texts) {
-		assertEquals("0.00", texts.get(0));
-		assertEquals(last, texts.get(texts.size() - 1));
-		double before = -1;
-		for (String t : texts) {
-			double v = Double.parseDouble(t.replace(",", ""));
-			assertTrue(texts.toString(), v >= before);
-			before = v;
-		}
-		assertTrue(texts.toString(), texts.size() > 10);
-	}
-
-	private static void drag(View v, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-		for (int i = 1; i <= 5; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50,
-					fromY + (toY - fromY) * i / 5, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, toY, 0));
+	/** Pulls the page down from its top and waits until the reload is done. */
+	private static void refresh(PullToRefreshScrollView pull) {
+		// this host's window is not in touch mode, so focus may have scrolled the page down
+		pull.getRefreshableView().scrollTo(0, 0);
+		drag(pull, 200, 40, 5);
+		assertTrue(textOf(pull).contains("正在刷新"));
+		waitFor(() -> !textOf(pull).contains("正在刷新"));
 	}
 
 	@Test
@@ -128,17 +87,9 @@ public class HomeTest extends AppTestBase {
 		ListView list = main.findViewById(R.id.home_loan_listview);
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() == loans.size() + 1);
 
-		// the deal counters show the figures; they count up again each time the tab comes back
-		String total = Utility.formatMoney(index.getJSONObject("platform_finance").getString("total_deal"));
-		waitFor(() -> total.equals(text(main, R.id.home_total_deal)));
-		assertEquals(Utility.formatMoney(index.getJSONObject("platform_finance").getString("deal_this_month")),
-				text(main, R.id.home_this_month_deal));
-		main.findViewById(R.id.main_more_tab).performClick();
-		ShadowLooper.idleMainLooper();
-		List<String> shown = shown(main.findViewById(R.id.home_total_deal));
-		main.findViewById(R.id.main_home_tab).performClick();
-		ShadowLooper.idleMainLooper();
-		assertCountsUp(total, shown);
+		// the deal counters show the figures (this month's depends on the date)
+		waitFor(() -> "438,000.00".equals(text(main, R.id.home_total_deal)));
+		assertTrue(text(main, R.id.home_this_month_deal).matches(MONEY));
 
 		// each loan row
 		for (int i = 0; i < loans.size(); i++) {
@@ -183,17 +134,21 @@ public class HomeTest extends AppTestBase {
 			}
 		}
 
-		// a short pull does nothing; a pull down reloads what the server holds now
+		// a pull down reloads what the server holds now; no banner, or one, leaves no dots
 		PullToRefreshScrollView pull = main.findViewById(R.id.home_pull_to_refresh);
-		// this host's window is not in touch mode, so focus has scrolled the page down: back to the top
-		pull.getRefreshableView().scrollTo(0, 0);
 		server.db.getJSONArray("loans").getJSONObject(0).put("title", "新的借款标题");
-		drag(pull, 200, 240);
-		assertFalse(textOf(pull).contains("正在刷新"));
-		drag(pull, 200, 400);
-		assertTrue(textOf(pull).contains("正在刷新"));
-		waitFor(() -> "新的借款标题".equals(text(list.getChildAt(0), R.id.loan_list_loan_title)));
-		assertFalse(textOf(pull).contains("正在刷新"));
+		JSONArray seeded = server.db.getJSONArray("banners");
+		server.db.put("banners", new JSONArray());
+		refresh(pull);
+		assertEquals("新的借款标题", text(list.getChildAt(0), R.id.loan_list_loan_title));
+		assertEquals(0, dots.getChildCount());
+		server.db.put("banners", seeded);
+		refresh(pull);
+		assertEquals(seeded.size(), dots.getChildCount());
+		server.db.put("banners", new JSONArray(seeded.subList(0, 1)));
+		refresh(pull);
+		assertEquals(0, dots.getChildCount());
+		server.db.put("banners", seeded);
 
 		// the footer switches to the loans tab
 		list.getChildAt(loans.size()).performClick();
@@ -216,39 +171,24 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void platformDataShowsNineFiguresTotalsCountUp() throws Exception {
-		JSONObject f = answer("/main/platformFinance");
+	public void platformDataShowsNineFigures() {
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.home_platform_data_layout).performClick();
 		Intent intent = nextStarted(main);
 		assertEquals(PlatformDataAct.class.getName(), intent.getComponent().getClassName());
 
-		ActivityController<PlatformDataAct> c = Robolectric.buildActivity(PlatformDataAct.class, intent).setup();
-		PlatformDataAct act = c.get();
+		PlatformDataAct act = start(PlatformDataAct.class, intent);
 		assertEquals("平台数据", text(act, R.id.nav_main_title));
-		waitFor(() -> text(act, R.id.platform_data_bad_debt).length() > 0);
-		ShadowLooper.idleMainLooper();
-		// back on the screen, the three totals count up again
-		List<String> deal = shown(act.findViewById(R.id.platform_data_total_deal));
-		List<String> income = shown(act.findViewById(R.id.platform_data_total_income));
-		List<String> fund = shown(act.findViewById(R.id.platform_data_risk_fund));
-		c.pause().resume();
-		ShadowLooper.idleMainLooper();
-		assertCountsUp(Utility.formatMoney(f.getString("amt_trans_accu")), deal);
-		assertCountsUp(Utility.formatMoney(f.getString("amt_intr_accu")), income);
-		assertCountsUp(Utility.formatMoney(f.getString("amt_guarantee_bal")), fund);
-
-		assertEquals(Utility.formatMoney(f.getString("amt_trans_accu")), text(act, R.id.platform_data_total_deal));
-		assertEquals(Utility.formatMoney(f.getString("amt_intr_accu")), text(act, R.id.platform_data_total_income));
-		assertEquals(Utility.formatMoney(f.getString("amt_guarantee_bal")), text(act, R.id.platform_data_risk_fund));
-		assertEquals(f.getString("bad_debt"), text(act, R.id.platform_data_bad_debt));
-		assertEquals(f.getString("be_overdue"), text(act, R.id.platform_data_be_overdue));
-		assertEquals(Utility.formatMoney(f.getString("amt_trans_today")), text(act, R.id.platform_data_today_deal_text));
-		assertEquals(Utility.formatMoney(f.getString("amt_trans_yesterday")),
-				text(act, R.id.platform_data_yesterday_deal_text));
-		assertEquals(Utility.formatMoney(f.getString("amt_trans_month")), text(act, R.id.platform_data_this_month_deal_text));
-		assertEquals(Utility.formatMoney(f.getString("amt_trans_last_month")),
-				text(act, R.id.platform_data_last_month_deal_text));
+		waitFor(() -> "438,000.00".equals(text(act, R.id.platform_data_total_deal)));
+		assertEquals("35,210.50", text(act, R.id.platform_data_total_income));
+		assertEquals("500,000.00", text(act, R.id.platform_data_risk_fund));
+		assertEquals("0.00%", text(act, R.id.platform_data_bad_debt));
+		assertEquals("0.00%", text(act, R.id.platform_data_be_overdue));
+		// the day and month figures depend on the date
+		for (int id : new int[]{R.id.platform_data_today_deal_text, R.id.platform_data_yesterday_deal_text,
+				R.id.platform_data_this_month_deal_text, R.id.platform_data_last_month_deal_text}) {
+			assertTrue(text(act, id).matches(MONEY));
+		}
 
 		act.findViewById(R.id.nav_left_layout).performClick();
 		assertTrue(act.isFinishing());

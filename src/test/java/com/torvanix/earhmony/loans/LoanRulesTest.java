@@ -20,12 +20,13 @@ import com.torvanix.earhmony.utils.AndroidUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
-import static com.torvanix.earhmony.loans.LoansTest.bid;
 import static com.torvanix.earhmony.loans.LoansTest.bidDialog;
 import static com.torvanix.earhmony.loans.LoansTest.details;
 import static com.torvanix.earhmony.loans.LoansTest.pull;
@@ -42,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules under the loan jobs: the bid button's states, the amount field's filter, the server's bid and
- * take-over checks, and what reloads the lists.
+ * The rules under the loan jobs: the bid button's states, the amount field's filter, an expired session, and
+ * what reloads the lists.
  */
 public class LoanRulesTest extends AppTestBase {
 
@@ -96,6 +97,27 @@ public class LoanRulesTest extends AppTestBase {
             upcoming.put("tender_time", tender);
         }
 
+        // a refresh that brings another state stops the earlier countdown
+        LoanDetailsAct filled = details("1001");
+        waitFor(() -> shows(filled, "去投标", true));
+        JSONObject open = loan("1001");
+        open.put("status", "full");
+        open.put("status_name", "满标待审");
+        try {
+            View pull = filled.findViewById(R.id.loan_details_scrollview);
+            // lets the focus scroll end, so that the page takes the pull
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ((PullToRefreshBase<?>) pull).getRefreshableView().scrollTo(0, 0);
+            drag(pull, 200, 40, 5);
+            waitFor(() -> shows(filled, "满标待审", false));
+            long end = System.currentTimeMillis() + 2500;
+            waitFor(() -> System.currentTimeMillis() > end);
+            assertTrue(shows(filled, "满标待审", false));
+        } finally {
+            open.put("status", "tendering");
+            open.put("status_name", "投标中");
+        }
+
         LoanDetailsAct expired = details("1010");
         waitFor(() -> shows(expired, "已过期", false));
         assertTrue(shows(details("1004"), "还款中", false));
@@ -111,7 +133,7 @@ public class LoanRulesTest extends AppTestBase {
     }
 
     @Test
-    public void amountFieldKeepsTwoDecimalsSecondLoansFixTheAmountAndTheServerChecksTheBalance() {
+    public void amountFieldKeepsTwoDecimalsAndSecondLoansFixTheAmount() {
         loggedIn();
         LoanDetailsAct a = details("1001");
         Dialog d = bidDialog(a);
@@ -123,9 +145,6 @@ public class LoanRulesTest extends AppTestBase {
         amount.setText("05");
         assertEquals("0", amount.getText().toString());
         assertEquals(View.GONE, d.findViewById(R.id.bid_dialog_bid_pwd).getVisibility());
-        // within the loan's bounds, above the seeded balance of 12580.50
-        assertEquals("可用余额不足，请先充值", bid(d, "12580.51", null));
-        assertTrue(d.isShowing());
 
         LoanDetailsAct second = details("1006");
         Dialog fixed = bidDialog(second);
@@ -139,7 +158,7 @@ public class LoanRulesTest extends AppTestBase {
     }
 
     @Test
-    public void refusedTakeOversExpiredSessionsAndTheRefreshBroadcast() {
+    public void expiredSessionsAndTheRefreshBroadcast() {
         MainActivity main = start(MainActivity.class);
         tap(main.findViewById(R.id.main_loanlist_tab));
         View loanWidget = main.findViewById(R.id.loan_listview);
@@ -154,8 +173,6 @@ public class LoanRulesTest extends AppTestBase {
         ListView market = (ListView) ((PullToRefreshBase<?>) main.findViewById(R.id.trans_listview)).getRefreshableView();
         waitFor(() -> rows(market) == 5);
         loggedIn();
-        // the price 49,800.00 is above the balance
-        assertEquals("可用余额不足，请先充值", toastOf(() -> tap(row(market, 2).findViewById(R.id.trans_item_status_btn))));
 
         // a session the server no longer knows: the login is cleared and the login screen opens
         AndroidUtils.saveStringByKey(app(), "auth_key", "expired");

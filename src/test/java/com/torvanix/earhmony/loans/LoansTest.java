@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -229,7 +230,12 @@ public class LoansTest extends AppTestBase {
         assertEquals("去投标", text(a, R.id.loan_details_bid_btn));
         waitFor(() -> a.findViewById(R.id.loan_details_bid_btn).isEnabled());
 
+        // switching tabs keeps the page where it was scrolled to
+        ScrollView page = (ScrollView) ((PullToRefreshBase<?>) a.findViewById(R.id.loan_details_scrollview)).getRefreshableView();
+        page.scrollTo(0, 259);
         tap(a.findViewById(R.id.loan_details_bid_record_rb));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(259, page.getScrollY());
         ViewFlipper flipper = (ViewFlipper) a.findViewById(R.id.loan_details_viewflipper);
         assertEquals(1, flipper.getDisplayedChild());
         ListView bids = (ListView) a.findViewById(R.id.loan_details_bid_record_listview);

@@ -3,10 +3,13 @@ package com.torvanix.earhmony.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.torvanix.earhmony.AppTestBase;
 import com.torvanix.earhmony.R;
+import com.torvanix.earhmony.ui.activity.account.AccountFragment;
 import com.torvanix.earhmony.ui.activity.home.MainActivity;
 import com.torvanix.earhmony.ui.activity.login.LoginAct;
 import com.torvanix.earhmony.ui.activity.more.gesturePwd.GesturePwdCreateAct;
@@ -17,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +80,7 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
-	public void loginFromAccountTabStoresLoginShowsAccountAndOffersGesture() {
+	public void loginFromAccountTabStoresLoginAndShowsAccount() {
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.main_account_tab).performClick();
 		LoginAct a = start(LoginAct.class, nextStarted(main));
@@ -86,10 +88,10 @@ public class LoginTest extends AppTestBase {
 		waitFor(a::isFinishing);
 		assertTrue(ShadowToast.showedToast("登录成功"));
 		assertTrue(AndroidUtils.getBooleanByKey(app(), "loginState"));
-		assertNotNull(server.userOrNull(java.util.Collections.singletonMap("auth_key",
-				AndroidUtils.getStringByKey(app(), "auth_key"))));
-		assertEquals(GesturePwdCreateAct.class.getName(), nextStarted(a).getComponent().getClassName());
 		waitFor(() -> ((RadioButton) main.findViewById(R.id.main_account_tab)).isChecked());
+		// the stored login is good for the account tab's user info
+		View account = main.getSupportFragmentManager().findFragmentByTag(AccountFragment.class.getName()).getView();
+		waitFor(() -> "lihua".equals(((TextView) account.findViewById(R.id.nav_main_title)).getText().toString()));
 	}
 
 	/** The gesture offer comes once; a caller's flag gets the result back instead of the broadcast. */

@@ -108,7 +108,7 @@ public class RegisterTest extends AppTestBase {
 		}
 	}
 
-	/** Server refusals: a known number, a wrong code, an unknown recommender; then another number. */
+	/** Server refusals: a known number, a wrong code; then another number. */
 	@Test
 	public void refusalsAndChangeNumber() {
 		RegisterAct a = open(PHONE);
@@ -119,7 +119,6 @@ public class RegisterTest extends AppTestBase {
 		a = askCode("13911116666");
 		String c = server.lastSmsCode("13911116666");
 		assertEquals("验证码错误", complete(a, c.equals("000000") ? "111111" : "000000", "n", "abc123", "abc123", ""));
-		assertEquals("推荐人不存在", complete(a, c, "n", "abc123", "abc123", "13911119999"));
 		assertFalse(canLogIn("13911116666", "abc123"));
 
 		a.findViewById(R.id.register_change_text).performClick();

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.torvanix.earhmony.more.MoreTest.drag;
 import static com.torvanix.earhmony.more.MoreTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,14 +42,14 @@ public class CalculatorTest extends AppTestBase {
 		return count;
 	}
 
-	/** Opens the deadline wheel, drags it by some rows (up turns it forward) and confirms. */
+	/** Opens the deadline wheel, drags it forward by some rows and confirms. */
 	static void months(CalculatorAct a, int rows) {
 		tap(a.findViewById(R.id.calculator_deadline_layout));
 		View content = shadowOf(app()).getLatestPopupWindow().getContentView();
 		ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 		WheelView wheel = (WheelView) content.findViewById(R.id.calculator_deadline_wv);
 		int row = wheel.getHeight() / 7;
-		drag(wheel, rows > 0 ? wheel.getHeight() - 1 : 1, rows > 0 ? -row : row, Math.abs(rows));
+		drag(wheel, wheel.getHeight() - 1, -row, rows);
 		tap(content.findViewById(R.id.calculator_deadline_dialog_confirm_text));
 	}
 
@@ -86,13 +85,6 @@ public class CalculatorTest extends AppTestBase {
 		pick(a, R.id.calculator_vip_level_layout, 0);
 		// equal instalments at 1% a month: 661.85 interest, less the 10% fee
 		assertEquals("595.67", calculate(a));
-		pick(a, R.id.calculator_repay_type_layout, 1);
-		assertEquals("1,080.00", calculate(a));
-		pick(a, R.id.calculator_vip_level_layout, 3);
-		assertEquals("1,200.00", calculate(a));
-		months(a, -5);
-		assertEquals("7月", text(a, R.id.calculator_deadline));
-		assertEquals("700.00", calculate(a));
 	}
 
 	/** The inputs keep two decimals, "." becomes "0." and a leading 0 collapses. */

@@ -1,8 +1,6 @@
 package com.torvanix.earhmony.more;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,16 +27,6 @@ public class MoreTest extends AppTestBase {
 	static void tap(View v) {
 		v.performClick();
 		ShadowLooper.idleMainLooper();
-	}
-
-	/** A finger put down at y and moved by dy, steps times, then lifted. */
-	static void drag(View v, float y, float dy, int steps) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		for (int i = 1; i <= steps; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y + i * dy, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y + steps * dy, 0));
 	}
 
 	static MainActivity moreTab() {

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.torvanix.earhmony.more.MoreTest.drag;
 import static org.junit.Assert.assertEquals;
 
 public class NewsNoticeTest extends AppTestBase {

@@ -2,13 +2,14 @@
  * 资金托管页面（开户 applyCPR、充值、提现、绑卡、投标、支付、债权转让、自动投标）。
  * 这些页面属于第三方支付服务，这里没有重建它：页面加载不到，流程走不完，关掉页面时结果是“未支付”
  * （RESULT_CANCELED），调用方什么也不做。
- * 成功的规则只有一条：支付服务在流程成功后把 WebView 跳转到平台的成功返回地址（地址含
+ * 成功的规则只有一条：支付服务在流程成功后把 WebView 跳转到平台的成功返回地址（路径等于
  * SUCCESS_RETURN_PATH），这时 setResult(RESULT_OK) 并关闭。
  * 在这里没有支付服务发出这次跳转，只有测试自己调用 WebViewClient 的 shouldOverrideUrlLoading
  * 才会走到成功分支。
  */
 package com.torvanix.earhmony.ui.activity.account;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,7 +68,7 @@ public class AccountWebView extends SwipeBackActivity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.contains(SUCCESS_RETURN_PATH)) {
+				if (SUCCESS_RETURN_PATH.equals(Uri.parse(url).getPath())) {
 					setResult(RESULT_OK);
 					finish();
 					return true;

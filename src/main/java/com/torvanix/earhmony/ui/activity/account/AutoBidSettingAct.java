@@ -722,6 +722,10 @@ public class AutoBidSettingAct extends SwipeBackActivity {
      */
     private void showLoanTypeDialog() {
         final List<TypeModel> orignList = borrowTypeList;
+        final boolean[] orignChecks = new boolean[orignList.size()];
+        for (int i = 0; i < orignChecks.length; i++) {
+            orignChecks[i] = orignList.get(i).isCheck();
+        }
         loanDialog = new Dialog(this, R.style.PswDialog);
         View loanTypeView = LayoutInflater.from(this).inflate(R.layout.loan_type_dialog_layout, null);
         loanDialog.setContentView(loanTypeView);
@@ -734,6 +738,9 @@ public class AutoBidSettingAct extends SwipeBackActivity {
             @Override
             public void onClick(View v) {
                 borrowTypeList = orignList;
+                for (int i = 0; i < orignChecks.length; i++) {
+                    borrowTypeList.get(i).setCheck(orignChecks[i]);
+                }
                 setLoanType(borrowTypeList);
                 loanDialog.dismiss();
             }

@@ -382,7 +382,7 @@ public class DrawcashAct extends SwipeBackActivity {
         // Half the screen height measured in onCreate. Passing focusable as true lets the popup
         // take key and touch input while it is open.
         bankChoosePop = new PopupWindow(bankChooseView, WindowManager.LayoutParams.FILL_PARENT, height / 2, true);
-        bankChoosePop.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.half_transparent)));
+        bankChoosePop.setBackgroundDrawable(new ColorDrawable(R.color.half_transparent));
         bankChoosePop.setOutsideTouchable(false);
         bankChoosePop.setAnimationStyle(R.style.PopupSlideUpAnimation);
         dismissBtn.setOnClickListener(new View.OnClickListener() {

@@ -219,11 +219,14 @@ public class HomeFragment extends BaseFragment implements
         bannerViewPager.setCurrentItem(imageList.size() * 100);
 
         // The start page is size*100: with 4 images it is item 400, and 400 % 4 = 0, so the first
-        // dot is lit. The size check avoids a modulo by zero when there are no images.
+        // dot is lit. The size check avoids a modulo by zero when there are no images; then the
+        // old dots are only cleared.
         if (imageList.size() != 0) {
             AndroidUtils.addNavigation(getActivity(), indicatorLayout,
                     (imageList.size() * 100) % imageList.size(),
                     imageList.size(), R.drawable.gray_dot, R.drawable.red_dot);
+        } else {
+            indicatorLayout.removeAllViews();
         }
 
         // onItemClick uses the click position directly as an index into loanList.

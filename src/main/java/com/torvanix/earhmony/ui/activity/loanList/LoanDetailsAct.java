@@ -114,8 +114,8 @@ public class LoanDetailsAct extends SwipeBackActivity implements OnCheckedChange
 			myTimerTask.cancel();
 		}
 		myTimerTask = new MyTimerTask(mServerTime);
-		// updateUI cancels and nulls the timer when there is an unpaid investment, so a later
-		// countdown needs a fresh Timer.
+		// updateUI cancels and nulls the timer before each load's branches, so a later countdown
+		// needs a fresh Timer.
 		if (timer == null) {
 			timer = new Timer();
 		}
@@ -407,6 +407,15 @@ public class LoanDetailsAct extends SwipeBackActivity implements OnCheckedChange
 		// Null current_user_info is treated as logged out. The button then leads to login, and
 		// pictures are replaced by the login prompt.
 		bidBtn.setVisibility(View.VISIBLE);
+		// The countdown of an earlier load stops, so that only the branch below sets the button.
+		if (myTimerTask != null) {
+			myTimerTask.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		setOnTimeChangeListener(null);
 		Logs.v("trace", "loanDetailModel.getCurrent_user_info() is null :" + (loanDetailModel.getCurrent_user_info() == null));
 		if (loanDetailModel.getCurrent_user_info() == null) {
 			bidBtn.setText("去登录");
@@ -425,17 +434,10 @@ public class LoanDetailsAct extends SwipeBackActivity implements OnCheckedChange
 				noPicText.setVisibility(View.VISIBLE);
 			}
 
-			// A pending unpaid investment takes priority over every other state. The countdown
-			// stops, and the button leads to payment.
+			// A pending unpaid investment takes priority over every other state, and the button
+			// leads to payment.
 			if (!Utility.isEmpty(loanDetailModel.getCurrent_user_info().getNew_invest())) {
 				bidBtn.setText("有未支付记录，去支付");
-				if (myTimerTask != null) {
-					myTimerTask.cancel();
-				}
-				if (timer != null) {
-					timer.cancel();
-					timer = null;
-				}
 			} else {
 
 				boolean is_newhand = loanDetailModel.getCurrent_user_info().isIs_newhand();
@@ -542,7 +544,7 @@ public class LoanDetailsAct extends SwipeBackActivity implements OnCheckedChange
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The position is read before the flipper is resized, then restored, so switching tabs
 		// does not jump the page.
-		int scrollY = scrollView.getScrollY();
+		int scrollY = scrollView.getRefreshableView().getScrollY();
 		switch (checkedId) {
 		case R.id.loan_details_describe_rb:
 			if (tab1Height != 0) {

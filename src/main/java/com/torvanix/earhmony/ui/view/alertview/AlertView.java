@@ -15,9 +15,9 @@ import com.torvanix.earhmony.R;
 
 /**
  * 居中的提示框，盖在当前 Activity 的内容之上（不是 Dialog）。
- * 按钮：取消在最左，然后是 others 的按钮，再是 destructive 的按钮（红字）。
+ * 按钮：取消在最左，然后是 others 的按钮（调用方的 destructive 都是 null）。
  * 点击按钮先回调 OnItemClickListener.onItemClick(this, position) 再关闭：
- * others 的第一个按钮是 0，依次递增，destructive 接在 others 之后；取消是 CANCELPOSITION (-1)。
+ * others 的第一个按钮是 0，依次递增；取消是 CANCELPOSITION (-1)。
  * 取消按钮 id 为 alertview_cancel，其余按钮依次排在 alertview_buttons 里它的后面。
  */
 public class AlertView {
@@ -63,12 +63,7 @@ public class AlertView {
 		int position = 0;
 		if (others != null) {
 			for (String text : others) {
-				buttons.addView(newButton(text, position++, false));
-			}
-		}
-		if (destructive != null) {
-			for (String text : destructive) {
-				buttons.addView(newButton(text, position++, true));
+				buttons.addView(newButton(text, position++));
 			}
 		}
 		rootView.setOnClickListener(new View.OnClickListener() {
@@ -83,12 +78,9 @@ public class AlertView {
 		contentContainer.setClickable(true);
 	}
 
-	private Button newButton(String text, int position, boolean destructive) {
+	private Button newButton(String text, int position) {
 		Button button = (Button) LayoutInflater.from(context).inflate(R.layout.alertview_button, null);
 		button.setText(text);
-		if (destructive) {
-			button.setTextColor(context.getResources().getColor(R.color.red_text_color));
-		}
 		button.setOnClickListener(new OnButtonClick(position));
 		button.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 		return button;

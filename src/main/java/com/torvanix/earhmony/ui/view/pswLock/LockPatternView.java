@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * 3x3 手势密码九宫格。手指按下经过的点依次连成图案，抬起时把图案交给 OnPatternListener。
- * 从一点直线划到另一点时，经过的中间点（未用过的）也会被连上；每个点只能用一次。
+ * 每个点只能用一次。
  */
 public class LockPatternView extends View {
 
@@ -176,29 +176,12 @@ public class LockPatternView extends View {
 		return null;
 	}
 
-	/** 检测触点，命中则加入图案（连同两点正中间跳过的点） */
+	/** 检测触点，命中则加入图案 */
 	private void detectAndAdd(float x, float y) {
 		Cell cell = hitCell(x, y);
 		if (cell == null) {
 			return;
 		}
-		if (!pattern.isEmpty()) {
-			Cell last = pattern.get(pattern.size() - 1);
-			int dr = cell.row - last.row;
-			int dc = cell.column - last.column;
-			// 行列差都是偶数时，两点正中间还有一个点
-			if (dr % 2 == 0 && dc % 2 == 0) {
-				int mr = last.row + dr / 2;
-				int mc = last.column + dc / 2;
-				if (!drawn[mr][mc]) {
-					addCell(Cell.of(mr, mc));
-				}
-			}
-		}
-		addCell(cell);
-	}
-
-	private void addCell(Cell cell) {
 		drawn[cell.row][cell.column] = true;
 		pattern.add(cell);
 		if (tactileFeedbackEnabled) {
