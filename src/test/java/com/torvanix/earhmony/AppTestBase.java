@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,19 @@ public abstract class AppTestBase {
     protected static String waitForToast() {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the action while the app's calls miss the server's API (it answers 404), and waits for the error toast. */
+    protected static void failing(Runnable action) {
+        AndroidUtils.saveStringByKey(app(), "base_url", server.baseUrl() + "/gone");
+        try {
+            ShadowToast.reset();
+            action.run();
+            assertEquals("网络请求失败", waitForToast());
+            ShadowToast.reset();
+        } finally {
+            AndroidUtils.saveStringByKey(app(), "base_url", server.baseUrl());
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

@@ -63,6 +63,9 @@ public class FundRecordTest extends AccountTestBase {
 		assertEquals(act.getResources().getColor(R.color.red_text_color), income.getCurrentTextColor());
 		assertTrue(text(rowAt(3), R.id.drawcash_item_date).endsWith(" 10:00:00"));
 
+		// a failed pull-up leaves the list, and the next one asks for the same page
+		failing(() -> act.onPullUpToRefresh(pull));
+		assertEquals(10, rows());
 		act.onPullUpToRefresh(pull);
 		waitFor(() -> rows() == 13);
 		assertEquals("充值", text(rowAt(12), R.id.drawcash_item_type));

@@ -7,6 +7,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.torvanix.earhmony.R;
 import com.torvanix.earhmony.ui.activity.account.AccountWebView;
 import com.torvanix.earhmony.ui.activity.account.BidRecordAct;
@@ -139,6 +141,9 @@ public class BidRecordTest extends BidsTestBase {
         ListView list = list(act, R.id.bid_record_listview);
         row(list, "车贷E05");
         View ptr = act.findViewById(R.id.bid_record_listview);
+        // a failed pull-up leaves the list, and the next one asks for the same page
+        failing(() -> drag(ptr, -400));
+        assertEquals(5, rows(list));
         drag(ptr, -400);
         View returned = row(list, "投资金额：6,000.00元");
         assertEquals(6, rows(list));
@@ -156,5 +161,22 @@ public class BidRecordTest extends BidsTestBase {
         // a pull-down starts again from page 1
         drag(ptr, 400);
         waitFor(() -> rows(list) == 5);
+
+        // the repayments page the same way once they fill more than a page
+        JSONArray payments = server.db.getJSONObject("payments").getJSONArray(PHONE);
+        JSONObject sixth = new JSONObject().fluentPut("id", "9199").fluentPut("tende_id", "5101")
+                .fluentPut("period", 2).fluentPut("days_ago", 41);
+        payments.add(sixth);
+        try {
+            act.findViewById(R.id.bid_my_repayment_tab).performClick();
+            ListView repayments = list(act, R.id.repayment_record_listview);
+            waitFor(() -> rows(repayments) == 5);
+            View repayPtr = act.findViewById(R.id.repayment_record_listview);
+            failing(() -> drag(repayPtr, -400));
+            drag(repayPtr, -400);
+            waitFor(() -> rows(repayments) == 6);
+        } finally {
+            payments.remove(sixth);
+        }
     }
 }

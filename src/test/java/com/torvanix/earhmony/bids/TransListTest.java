@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.torvanix.earhmony.R;
 import com.torvanix.earhmony.ui.activity.account.TransListAct;
 import com.torvanix.earhmony.ui.activity.loanList.LoanDetailsAct;
@@ -13,6 +16,9 @@ import com.torvanix.earhmony.ui.activity.web.WebViewAct;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,6 +77,28 @@ public class TransListTest extends BidsTestBase {
         assertEquals(WebViewAct.class.getName(), contract.getComponent().getClassName());
         assertTrue(contract.getStringExtra("WEBVIEW_URL").startsWith("https://www.lender.example/newApi/loan/openContract?"));
         assertTrue(contract.getStringExtra("WEBVIEW_URL").contains("id=6102"));
+    }
+
+    @Test
+    public void transferredDebtsPageAgainAfterAFailedPull() {
+        JSONArray transfers = server.db.getJSONObject("transfers").getJSONArray(PHONE);
+        List<Object> more = new ArrayList<Object>();
+        for (int i = 0; i < 4; i++) {
+            JSONObject sold = JSON.parseObject(transfers.getJSONObject(3).toJSONString());
+            more.add(sold.fluentPut("id", "629" + i).fluentPut("contract_number", "HT202609099" + i));
+        }
+        transfers.addAll(more);
+        try {
+            TransListAct act = open();
+            ListView transfered = list(act, R.id.transfered_listview);
+            waitFor(() -> rows(transfered) == 5);
+            View ptr = act.findViewById(R.id.transfered_listview);
+            failing(() -> drag(ptr, -400));
+            drag(ptr, -400);
+            waitFor(() -> rows(transfered) > 5);
+        } finally {
+            transfers.removeAll(more);
+        }
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -62,6 +63,15 @@ public class LoanRulesTest extends AppTestBase {
         return text.equals(((TextView) b).getText().toString()) && b.isEnabled() == enabled;
     }
 
+    /** Pulls the page down from its top, as a user refreshes it. */
+    static void refresh(LoanDetailsAct a) {
+        View pull = a.findViewById(R.id.loan_details_scrollview);
+        // lets the focus scroll end, so that the page takes the pull
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((PullToRefreshBase<?>) pull).getRefreshableView().scrollTo(0, 0);
+        drag(pull, 200, 40, 5);
+    }
+
     @Test
     public void bidButtonShowsPayRechargeCountdownBidExpiredAndStatus() {
         loggedIn();
@@ -88,6 +98,11 @@ public class LoanRulesTest extends AppTestBase {
             LoanDetailsAct later = details("1002");
             waitFor(() -> text(later, R.id.loan_details_bid_btn).matches("开始1天23:59:\\d\\d"));
             assertFalse(later.findViewById(R.id.loan_details_bid_btn).isEnabled());
+            // an unpaid bid that a refresh brings turns the button back on, to lead to payment
+            upcoming.getJSONArray("invest_list").add(loan("1005").getJSONArray("invest_list").get(1));
+            refresh(later);
+            waitFor(() -> shows(later, "有未支付记录，去支付", true));
+            upcoming.getJSONArray("invest_list").clear();
             upcoming.put("tender_time", f.format(new Date(System.currentTimeMillis() + 3000)));
             LoanDetailsAct opening = details("1002");
             waitFor(() -> text(opening, R.id.loan_details_bid_btn).matches("开始00:00:0[1-3]"));
@@ -95,6 +110,7 @@ public class LoanRulesTest extends AppTestBase {
             waitFor(() -> shows(opening, "去投标", true));
         } finally {
             upcoming.put("tender_time", tender);
+            upcoming.getJSONArray("invest_list").clear();
         }
 
         // a refresh that brings another state stops the earlier countdown
@@ -104,11 +120,7 @@ public class LoanRulesTest extends AppTestBase {
         open.put("status", "full");
         open.put("status_name", "满标待审");
         try {
-            View pull = filled.findViewById(R.id.loan_details_scrollview);
-            // lets the focus scroll end, so that the page takes the pull
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            ((PullToRefreshBase<?>) pull).getRefreshableView().scrollTo(0, 0);
-            drag(pull, 200, 40, 5);
+            refresh(filled);
             waitFor(() -> shows(filled, "满标待审", false));
             long end = System.currentTimeMillis() + 2500;
             waitFor(() -> System.currentTimeMillis() > end);
@@ -136,7 +148,14 @@ public class LoanRulesTest extends AppTestBase {
     public void amountFieldKeepsTwoDecimalsAndSecondLoansFixTheAmount() {
         loggedIn();
         LoanDetailsAct a = details("1001");
+        Set<Thread> threads = Thread.getAllStackTraces().keySet();
+        bidDialog(a).dismiss();
         Dialog d = bidDialog(a);
+        // the keyboard is asked for on the main thread, with no thread left behind by an opening
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            assertTrue(t.getName(), threads.contains(t) || !t.getName().startsWith("Timer"));
+        }
         EditText amount = (EditText) d.findViewById(R.id.bid_dialog_bid_amount);
         amount.setText("12.345");
         assertEquals("12.34", amount.getText().toString());

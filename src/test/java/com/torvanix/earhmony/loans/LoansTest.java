@@ -141,6 +141,9 @@ public class LoansTest extends AppTestBase {
         String full = textOf(row(list, 4));
         assertTrue(full, full.contains("还款中") && full.contains("满标时间：2026-09-05 16:20:11"));
 
+        // a failed pull-up leaves the list, and the next one asks for the same page
+        failing(() -> pull(widget, false));
+        assertEquals(5, rows(list));
         pull(widget, false);
         waitFor(() -> rows(list) == 10);
         assertTrue(textOf(row(list, 10)).contains("逾期未满J10"));

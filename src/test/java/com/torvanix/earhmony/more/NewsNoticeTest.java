@@ -41,6 +41,9 @@ public class NewsNoticeTest extends AppTestBase {
 		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(listId);
 		ListView list = ptr.getRefreshableView();
 		waitFor(() -> rows(list) == 10);
+		// a failed pull-up leaves the list, and the next one asks for the same page
+		failing(() -> pull(ptr, true));
+		assertEquals(10, rows(list));
 		pull(ptr, true);
 		waitFor(() -> rows(list) > 10);
 		int total = rows(list);

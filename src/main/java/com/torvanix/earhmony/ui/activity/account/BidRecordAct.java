@@ -63,7 +63,7 @@ public class BidRecordAct extends SwipeBackActivity implements PullToRefreshBase
 	private final int HTTP_TENDE_REFRESH = 41, HTTP_TENDE_MORE = 42;
 	/**
 	 * Next bid page to request, 1-based. Every path that replaces the bid list sets it back to 1.
-	 * Load-more raises it before the request returns.
+	 * Load-more raises it before the request returns, and a failed load-more lowers it again.
 	 */
 	private int currentPage = 1;
 	/** 投标记录条件查询 */
@@ -258,12 +258,14 @@ public class BidRecordAct extends SwipeBackActivity implements PullToRefreshBase
 			break;
 		case HTTP_TENDE_MORE:
 			pullToRefreshListView.onRefreshComplete();
+			currentPage--;
 			break;
 		case HTTP_PAYMENT_REFRESH:
 			repayRefreshListView.onRefreshComplete();
 			break;
 		case HTTP_PAYMENT_MORE:
 			repayRefreshListView.onRefreshComplete();
+			paymentCurrentPage--;
 			break;
 		default:
 			break;
@@ -282,12 +284,14 @@ public class BidRecordAct extends SwipeBackActivity implements PullToRefreshBase
 			break;
 		case HTTP_TENDE_MORE:
 			pullToRefreshListView.onRefreshComplete();
+			currentPage--;
 			break;
 		case HTTP_PAYMENT_REFRESH:
 			repayRefreshListView.onRefreshComplete();
 			break;
 		case HTTP_PAYMENT_MORE:
 			repayRefreshListView.onRefreshComplete();
+			paymentCurrentPage--;
 			break;
 		default:
 			break;

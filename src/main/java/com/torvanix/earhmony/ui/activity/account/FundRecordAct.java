@@ -245,6 +245,7 @@ public class FundRecordAct extends SwipeBackActivity implements PullToRefreshBas
 			break;
 		case HTTP_FUNDS_MORE:
 			pullToRefreshListView.onRefreshComplete();
+			currentPage--;
 			break;
 		}
 		// Shown for every flag, including the condition request.
@@ -260,6 +261,7 @@ public class FundRecordAct extends SwipeBackActivity implements PullToRefreshBas
 			break;
 		case HTTP_FUNDS_MORE:
 			pullToRefreshListView.onRefreshComplete();
+			currentPage--;
 			break;
 		}
 		AndroidUtils.Toast(FundRecordAct.this, e);

@@ -313,6 +313,7 @@ public class TransListAct extends SwipeBackActivity implements ViewPager.OnPageC
                 break;
             case HTTP_TRANSFERED_LIST_MORE:
                 transferedRefreshListView.onRefreshComplete();
+                transferedCurrentPage--;
                 AndroidUtils.Toast(this, data.optString("result"));
                 break;
             case HTTP_CARRY_ON_LIST_REFRESH:
@@ -321,6 +322,7 @@ public class TransListAct extends SwipeBackActivity implements ViewPager.OnPageC
                 break;
             case HTTP_CARRY_ON_LIST_MORE:
                 carryOnRefreshListView.onRefreshComplete();
+                carryOnCurrentPage--;
                 AndroidUtils.Toast(this, data.optString("result"));
                 break;
             case HTTP_TRANSFERABLE_LIST_REFRESH:
@@ -329,6 +331,7 @@ public class TransListAct extends SwipeBackActivity implements ViewPager.OnPageC
                 break;
             case HTTP_TRANSFERABLE_LIST_MORE:
                 transferableRefreshListView.onRefreshComplete();
+                transferableCurrentPage--;
                 AndroidUtils.Toast(this, data.optString("result"));
                 break;
             case HTTP_TRANSFE:
@@ -351,18 +354,21 @@ public class TransListAct extends SwipeBackActivity implements ViewPager.OnPageC
                 break;
             case HTTP_TRANSFERED_LIST_MORE:
                 transferedRefreshListView.onRefreshComplete();
+                transferedCurrentPage--;
                 break;
             case HTTP_CARRY_ON_LIST_REFRESH:
                 carryOnRefreshListView.onRefreshComplete();
                 break;
             case HTTP_CARRY_ON_LIST_MORE:
                 carryOnRefreshListView.onRefreshComplete();
+                carryOnCurrentPage--;
                 break;
             case HTTP_TRANSFERABLE_LIST_REFRESH:
                 transferableRefreshListView.onRefreshComplete();
                 break;
             case HTTP_TRANSFERABLE_LIST_MORE:
                 transferableRefreshListView.onRefreshComplete();
+                transferableCurrentPage--;
                 break;
         }
         AndroidUtils.Toast(this, error);

@@ -416,6 +416,9 @@ public class LoanDetailsAct extends SwipeBackActivity implements OnCheckedChange
 			timer = null;
 		}
 		setOnTimeChangeListener(null);
+		// An earlier load may have disabled the button. Each branch below that needs it off turns it
+		// off again.
+		bidBtn.setEnabled(true);
 		Logs.v("trace", "loanDetailModel.getCurrent_user_info() is null :" + (loanDetailModel.getCurrent_user_info() == null));
 		if (loanDetailModel.getCurrent_user_info() == null) {
 			bidBtn.setText("去登录");
@@ -680,10 +683,9 @@ public class LoanDetailsAct extends SwipeBackActivity implements OnCheckedChange
 		bidDialog.setCancelable(true);
 		bidDialog.setCanceledOnTouchOutside(true);
 
-		// After 200 ms, on the Timer's own thread, focus moves to the amount field and the
-		// keyboard is requested.
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		// After 200 ms, on the main thread, focus moves to the amount field and the keyboard is
+		// requested.
+		bidAmountText.postDelayed(new Runnable() {
 			public void run() {
 				showKeyboard(bidAmountText);
 			}

@@ -328,12 +328,14 @@ public class LoanListFragment extends BaseFragment implements AdapterView.OnItem
                 break;
             case HTTP_LOAN_LIST_MORE:
                 loanRefreshListView.onRefreshComplete();
+                loanCurrentPage--;
                 break;
             case HTTP_TRANS_LIST_REFRESH:
                 transRefreshListView.onRefreshComplete();
                 break;
             case HTTP_TRANS_LIST_MORE:
                 transRefreshListView.onRefreshComplete();
+                transCurrentPage--;
                 break;
             case HTTP_TRANS_CHECK:
                 transCurrentPage = 1;
@@ -355,12 +357,14 @@ public class LoanListFragment extends BaseFragment implements AdapterView.OnItem
                 break;
             case HTTP_LOAN_LIST_MORE:
                 loanRefreshListView.onRefreshComplete();
+                loanCurrentPage--;
                 break;
             case HTTP_TRANS_LIST_REFRESH:
                 transRefreshListView.onRefreshComplete();
                 break;
             case HTTP_TRANS_LIST_MORE:
                 transRefreshListView.onRefreshComplete();
+                transCurrentPage--;
                 break;
         }
         AndroidUtils.Toast(getActivity(), message);

@@ -341,6 +341,9 @@ public class ForgetPwdAct extends SwipeBackActivity {
 	 * 开始重发倒计时，retry 为 true 时重新请求验证码
 	 */
 	private void smsReAuthCode(String phoneNum, boolean retry) {
+		// The timer of an earlier countdown stops, so that its thread ends.
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		if (timerTask != null)
 			timerTask.cancel();

@@ -339,7 +339,10 @@ public class RegisterAct extends SwipeBackActivity implements View.OnClickListen
 	 * 验证码计时
 	 */
 	private void smsReAuthCode(String mobile, boolean isRetry) {
-		// Any previous task is cancelled so two countdowns never decrement SMSCODE_TIME at once.
+		// Any previous timer and task are cancelled so two countdowns never decrement SMSCODE_TIME at
+		// once, and the old timer's thread ends.
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		if (timerTask != null) 
 			timerTask.cancel();

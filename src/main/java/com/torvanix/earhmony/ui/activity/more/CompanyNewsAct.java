@@ -45,7 +45,7 @@ public class CompanyNewsAct extends SwipeBackActivity implements PullToRefreshBa
 
     /**
      * The page number starts at 1. Pull-down resets it to 1, and pull-up raises it just before
-     * each "more" request.
+     * each "more" request, which lowers it again when it fails.
      */
     private int currentPage = 1 ;
     private NoticeListModel noticeListModel ;
@@ -145,6 +145,7 @@ public class CompanyNewsAct extends SwipeBackActivity implements PullToRefreshBa
                 break ;
             case HTTP_NEWS_MORE:
                 pullToRefreshListView.onRefreshComplete();
+                currentPage--;
                 break ;
             default:
                 break ;
@@ -161,6 +162,7 @@ public class CompanyNewsAct extends SwipeBackActivity implements PullToRefreshBa
                 break ;
             case HTTP_NEWS_MORE:
                 pullToRefreshListView.onRefreshComplete();
+                currentPage--;
                 break ;
             default:
                 break ;

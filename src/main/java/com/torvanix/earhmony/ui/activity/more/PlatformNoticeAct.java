@@ -47,7 +47,7 @@ public class PlatformNoticeAct extends SwipeBackActivity implements PullToRefres
 	private List<NoticeModel> noticeList;
 	private NoticeListModel noticeListModel;
 	/**
-	 * This is 1-based and holds the last page requested, not the last page received.
+	 * This is 1-based and holds the last page requested. A failed request for more lowers it again.
 	 */
 	private int currentPage = 1;
 
@@ -141,6 +141,7 @@ public class PlatformNoticeAct extends SwipeBackActivity implements PullToRefres
 				break;
 			case HTTP_NOTICE_MORE:
 				pullToRefreshListView.onRefreshComplete();
+				currentPage--;
 				break;
 		}
 		// This toast is shown for every failed flag, not just the two handled above.
@@ -156,6 +157,7 @@ public class PlatformNoticeAct extends SwipeBackActivity implements PullToRefres
 				break;
 			case HTTP_NOTICE_MORE:
 				pullToRefreshListView.onRefreshComplete();
+				currentPage--;
 				break;
 		}
 		AndroidUtils.Toast(this, error);
