@@ -142,7 +142,7 @@ public class MyBidRecordAdapter extends BaseAdapter {
 
     /**
      * ButterKnife.bind in the constructor fills these fields. Every id must exist in
-     * bid_item_record_layout, or inflating a new row throws.
+     * bid_record_item_layout, or inflating a new row throws.
      */
     static class ViewHolder {
         @Bind(R.id.bid_item_unpay_layout) LinearLayout unpayLayout;
