@@ -158,14 +158,11 @@ public class AndroidUtils {
 	}
 
 
-	/**
-	 * Mode 0 is MODE_PRIVATE, so this reads the same file as the other methods.
-	 */
 	public static boolean getBooleanByKey(Context context,String key) {
 		boolean value = false;
 		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
-					"ehjinrong", 0);
+					"ehjinrong", Context.MODE_PRIVATE);
 			value = mShareConfig.getBoolean(key, false);
 		}
 		return value;
@@ -178,7 +175,7 @@ public class AndroidUtils {
 		boolean value = true;
 		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
-					"ehjinrong", 0);
+					"ehjinrong", Context.MODE_PRIVATE);
 			value = mShareConfig.getBoolean(key, true);
 		}
 		return value;
@@ -190,7 +187,7 @@ public class AndroidUtils {
 	public static boolean saveBooleanByKey(Context context,String key,boolean value) {
 		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
-					"ehjinrong", 0);
+					"ehjinrong", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = mShareConfig
 					.edit();
 			edit.putBoolean(key, value);
@@ -203,7 +200,7 @@ public class AndroidUtils {
 	public static void saveStringByKey(Context context,String key, String value) {
 		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
-					"ehjinrong", 0);
+					"ehjinrong", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = mShareConfig
 					.edit();
 			edit.putString(key, value);
@@ -214,7 +211,7 @@ public class AndroidUtils {
 	public static void saveStringByKey(Context context,String preferencesName, String key, String value) {
 		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key) && !Utility.isEmpty(preferencesName)) {
 			SharedPreferences preferences = context.getSharedPreferences(
-					preferencesName, 0);
+					preferencesName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = preferences
 					.edit();
 			edit.putString(key, value);
@@ -225,7 +222,7 @@ public class AndroidUtils {
 	public static void saveIntByKey(Context context,String key, int value) {
 		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
-					"ehjinrong", 0);
+					"ehjinrong", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = mShareConfig
 					.edit();
 			edit.putInt(key, value);
@@ -236,7 +233,7 @@ public class AndroidUtils {
 	public static void saveLongByKey(Context context,String key, long value) {
 		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
-					"ehjinrong", 0);
+					"ehjinrong", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = mShareConfig
 					.edit();
 			edit.putLong(key, value);
