@@ -75,7 +75,7 @@ public class AndroidUtils {
 	 * result is ignored.
 	 */
 	public static void deleteStringByKey(Context context,String key) {
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
+		if (!Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
 					"ehjinrong", Context.MODE_PRIVATE);
 			mShareConfig.edit().remove(key).commit();
@@ -89,7 +89,7 @@ public class AndroidUtils {
 	 */
 	public static String getStringByKey(Context context,String key) {
 		String value = null;
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
+		if (!Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
 					"ehjinrong", Context.MODE_PRIVATE);
 			value = mShareConfig.getString(key, "");
@@ -102,7 +102,7 @@ public class AndroidUtils {
 	 */
 	public static String getStringByKey(Context context,String preferencesName, String key) {
 		String value = null;
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key) && !Utility.isEmpty(preferencesName)) {
+		if (!Utility.isEmpty(key) && !Utility.isEmpty(preferencesName)) {
 			value = context.getSharedPreferences(
 					preferencesName, Context.MODE_PRIVATE).getString(key, "");
 		}
@@ -114,7 +114,7 @@ public class AndroidUtils {
 	 */
 	public static SharedPreferences getSharedPreferences(Context context, String preferencesName) {
 		SharedPreferences preference = null;
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(preferencesName)) {
+		if (!Utility.isEmpty(preferencesName)) {
 			preference = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
 		}
 		return preference;
@@ -126,7 +126,7 @@ public class AndroidUtils {
 	 */
 	public static long getLongByKey(Context context,String key) {
 		long value = -1;
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
+		if (!Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
 					"ehjinrong", Context.MODE_PRIVATE);
 			value = mShareConfig.getLong(key, -1);
@@ -136,7 +136,7 @@ public class AndroidUtils {
 
 	public static int getIntByKey(Context context,String key) {
 		int value = -1;
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
+		if (!Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
 					"ehjinrong", Context.MODE_PRIVATE);
 			value = mShareConfig.getInt(key, -1);
@@ -149,7 +149,7 @@ public class AndroidUtils {
 	 */
 	public static int getIntByKey2(Context context,String key) {
 		int value = 0;
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
+		if (!Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
 					"ehjinrong", Context.MODE_PRIVATE);
 			value = mShareConfig.getInt(key, 0);
@@ -160,7 +160,7 @@ public class AndroidUtils {
 
 	public static boolean getBooleanByKey(Context context,String key) {
 		boolean value = false;
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
+		if (!Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
 					"ehjinrong", Context.MODE_PRIVATE);
 			value = mShareConfig.getBoolean(key, false);
@@ -173,7 +173,7 @@ public class AndroidUtils {
 	 */
 	public static boolean getBooleanByKey2(Context context,String key) {
 		boolean value = true;
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
+		if (!Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
 					"ehjinrong", Context.MODE_PRIVATE);
 			value = mShareConfig.getBoolean(key, true);
@@ -185,7 +185,7 @@ public class AndroidUtils {
 	 * Echoes the value argument, even when an empty key means nothing was written.
 	 */
 	public static boolean saveBooleanByKey(Context context,String key,boolean value) {
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
+		if (!Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
 					"ehjinrong", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = mShareConfig
@@ -198,7 +198,7 @@ public class AndroidUtils {
 
 
 	public static void saveStringByKey(Context context,String key, String value) {
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
+		if (!Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
 					"ehjinrong", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = mShareConfig
@@ -209,7 +209,7 @@ public class AndroidUtils {
 	}
 
 	public static void saveStringByKey(Context context,String preferencesName, String key, String value) {
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key) && !Utility.isEmpty(preferencesName)) {
+		if (!Utility.isEmpty(key) && !Utility.isEmpty(preferencesName)) {
 			SharedPreferences preferences = context.getSharedPreferences(
 					preferencesName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = preferences
@@ -220,7 +220,7 @@ public class AndroidUtils {
 	}
 
 	public static void saveIntByKey(Context context,String key, int value) {
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
+		if (!Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
 					"ehjinrong", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = mShareConfig
@@ -231,7 +231,7 @@ public class AndroidUtils {
 	}
 
 	public static void saveLongByKey(Context context,String key, long value) {
-		if (!com.torvanix.earhmony.utils.Utility.isEmpty(key)) {
+		if (!Utility.isEmpty(key)) {
 			mShareConfig = context.getSharedPreferences(
 					"ehjinrong", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = mShareConfig
