@@ -288,24 +288,24 @@ public class HomeFragment extends BaseFragment implements
 
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Page events can arrive while the fragment has no activity; the indicator update is
         // skipped then.
         if (getActivity() != null) {
             if (imageList.size() != 0) {
                 // The page maps to an image by modulo: with 4 images, page 401 lights dot 1.
                 AndroidUtils.addNavigation(getActivity(), indicatorLayout,
-                        arg0 % imageList.size(), imageList.size(),
+                        position % imageList.size(), imageList.size(),
                         R.drawable.gray_dot, R.drawable.red_dot);
             }
         }

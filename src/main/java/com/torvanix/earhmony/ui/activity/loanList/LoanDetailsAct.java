@@ -148,8 +148,8 @@ public class LoanDetailsAct extends SwipeBackActivity implements OnCheckedChange
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loan_details_layout);
 		timer = new Timer();
 		swipeBackLayout = getSwipeBackLayout();
@@ -858,19 +858,19 @@ public class LoanDetailsAct extends SwipeBackActivity implements OnCheckedChange
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Redraws the indicator dots with the selected page highlighted.
-		AndroidUtils.addNavigation(this, indicateLayout, arg0, loanDetailModel.getPic_list().size(), R.drawable.gray_dot, R.drawable.red_dot);
+		AndroidUtils.addNavigation(this, indicateLayout, position, loanDetailModel.getPic_list().size(), R.drawable.gray_dot, R.drawable.red_dot);
 	}
 
 	private MyTimerTask myTimerTask;
