@@ -14,6 +14,7 @@ import com.torvanix.earhmony.R;
 import com.torvanix.earhmony.model.home.PlatformDataModel;
 import com.torvanix.earhmony.net.CustomHttpClient;
 import com.torvanix.earhmony.ui.view.dynamicNum.MagicTextView;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.utils.AndroidUtils;
 import com.torvanix.earhmony.utils.Utility;
@@ -56,8 +57,7 @@ public class PlatformDataAct extends SwipeBackActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.platform_data_layout);
-        // swipe back from the left edge
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         // Must run after setContentView so the bound views exist, and before initView, which uses
         // topbarLayout.
         ButterKnife.bind(PlatformDataAct.this);

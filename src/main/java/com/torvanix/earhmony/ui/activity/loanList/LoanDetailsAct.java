@@ -830,8 +830,8 @@ public class LoanDetailsAct extends SwipeBackActivity implements OnCheckedChange
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Logs.v("trace", "onActivityResult---requestCode:" + requestCode + "--resultCode:" + resultCode);
-		// -1 is Activity.RESULT_OK. Canceled results are ignored.
-		if (resultCode == -1) {
+		// Canceled results are ignored.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case REQUESTCODE_LOGIN:
 				getLoanDetails(loan_id);
