@@ -75,10 +75,10 @@ public class MainActivity extends BaseFragmentActivity implements
         entryIntoPswActivity();
 
         // 检测版本
-        if (getVersionName() != -1) {
+        if (getVersionCode() != -1) {
             // The versionCode is sent as decimal text, e.g. 12 becomes "12". The check is skipped
             // when the lookup returned -1.
-            checkVersion(getVersionName() + "", "android");
+            checkVersion(getVersionCode() + "", "android");
         }
     }
 
@@ -118,7 +118,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
 
     // 获取版本号
-    private int getVersionName() {
+    private int getVersionCode() {
         // Returns the integer versionCode; it stays -1 if looking up this app's own package
         // throws.
         int versionCode = -1;
