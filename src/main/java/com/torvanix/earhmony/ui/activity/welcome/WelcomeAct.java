@@ -29,7 +29,7 @@ public class WelcomeAct extends BaseFragmentActivity {
     }
 
     /*淡入效果*/
-    private void alphaAnimation(View view1) {
+    private void alphaAnimation(View view) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -52,6 +52,6 @@ public class WelcomeAct extends BaseFragmentActivity {
                 WelcomeAct.this.finish();
             }
         });
-        view1.startAnimation(animation);
+        view.startAnimation(animation);
     }
 }
