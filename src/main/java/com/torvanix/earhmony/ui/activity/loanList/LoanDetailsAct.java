@@ -296,7 +296,7 @@ public class LoanDetailsAct extends SwipeBackActivity implements OnCheckedChange
 
 	}
 
-	private ViewFlipper viewFlipper;;
+	private ViewFlipper viewFlipper;
 
 	private TextView noPicText, unloginText;
 	private LinearLayout containerLayout;
