@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.torvanix.earhmony.R;
 import com.torvanix.earhmony.net.CustomHttpClient;
 import com.torvanix.earhmony.ui.view.clearEditText.ClearEditText;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.utils.AndroidUtils;
 import com.torvanix.earhmony.utils.Utility;
@@ -106,8 +107,8 @@ public class ForgetPwdAct extends SwipeBackActivity {
 		ButterKnife.bind(this);
 		
 		httpClient = new CustomHttpClient(this, this);
-		// 1: 左侧边缘滑动返回
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		// 左侧边缘滑动返回
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		initView();
 		// phoneNumText may hold spaces, so every read of it strips them with replaceAll before
 		// use.

@@ -21,6 +21,7 @@ import com.torvanix.earhmony.R;
 import com.torvanix.earhmony.net.CustomHttpClient;
 import com.torvanix.earhmony.ui.activity.web.WebViewAct;
 import com.torvanix.earhmony.ui.view.clearEditText.ClearEditText;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.utils.AndroidUtils;
 import com.torvanix.earhmony.utils.Utility;
@@ -104,7 +105,7 @@ public class RegisterAct extends SwipeBackActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register_layout);
 		httpClient = new CustomHttpClient(this, this);
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		initView();
 		// Must run after initView, which assigns phoneNumText.
 		Utility.phoneNumAddSpace(this, phoneNumText);

@@ -30,6 +30,7 @@ import com.torvanix.earhmony.model.calculator.CalculatorModel;
 import com.torvanix.earhmony.net.CustomHttpClient;
 import com.torvanix.earhmony.ui.adapter.TypeAdapter;
 import com.torvanix.earhmony.ui.view.clearEditText.ClearEditText;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.ui.view.wheel.WheelView;
 import com.torvanix.earhmony.ui.view.wheel.adapter.NumericWheelAdapter;
@@ -95,7 +96,7 @@ public class CalculatorAct extends SwipeBackActivity{
 		// The second argument is this activity, which receives onSuccess, onFail and onNetError
 		// for each request.
 		httpClient = new CustomHttpClient(this,this);
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		initView();
 		initDealineList();
 		// Sends only purpose=false; its reply loads the level and repayment lists needed by the

@@ -24,6 +24,7 @@ import com.torvanix.earhmony.ui.activity.web.WebViewAct;
 import com.torvanix.earhmony.ui.adapter.NoticeAdapter;
 import com.torvanix.earhmony.ui.view.pullToRefresh.PullToRefreshBase;
 import com.torvanix.earhmony.ui.view.pullToRefresh.PullToRefreshListView;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.utils.AndroidUtils;
 
@@ -68,7 +69,7 @@ public class CompanyNewsAct extends SwipeBackActivity implements PullToRefreshBa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.company_news_layout);
         ButterKnife.bind(this);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         httpClient = new CustomHttpClient(this , this) ;
         initView() ;

@@ -18,6 +18,7 @@ import com.torvanix.earhmony.R;
 import com.torvanix.earhmony.net.CustomHttpClient;
 import com.torvanix.earhmony.ui.activity.login.LoginAct;
 import com.torvanix.earhmony.ui.view.clearEditText.ClearEditText;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.utils.AndroidUtils;
 
@@ -51,7 +52,7 @@ public class ModifyPwdAct extends SwipeBackActivity {
         setContentView(R.layout.modify_pwd_layout);
         ButterKnife.bind(this);
         httpClient = new CustomHttpClient(this , this);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         initView();
     }

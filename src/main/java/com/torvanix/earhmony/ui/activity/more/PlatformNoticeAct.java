@@ -24,6 +24,7 @@ import com.torvanix.earhmony.ui.activity.web.WebViewAct;
 import com.torvanix.earhmony.ui.adapter.NoticeAdapter;
 import com.torvanix.earhmony.ui.view.pullToRefresh.PullToRefreshBase;
 import com.torvanix.earhmony.ui.view.pullToRefresh.PullToRefreshListView;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.utils.AndroidUtils;
 
@@ -65,8 +66,7 @@ public class PlatformNoticeAct extends SwipeBackActivity implements PullToRefres
 		setContentView(R.layout.platform_notice_layout);
 		ButterKnife.bind(this);
 
-		// 1 = track swipes from the left edge
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		httpClient = new CustomHttpClient(this, this);
 
 		initView();
