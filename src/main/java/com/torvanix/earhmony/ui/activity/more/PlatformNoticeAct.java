@@ -56,8 +56,8 @@ public class PlatformNoticeAct extends SwipeBackActivity implements PullToRefres
 	 * These flags tell the two requests apart in the shared callbacks. HTTP_NOTICE_MORE is also
 	 * the Handler message code.
 	 */
-	private final int HTTP_NOTICE_REFRESH = 0x19b;
-	private final int HTTP_NOTICE_MORE = 0x19c;
+	private final int HTTP_NOTICE_REFRESH = 411;
+	private final int HTTP_NOTICE_MORE = 412;
 	ListView notifyListView;
 
 	@Override
