@@ -122,14 +122,14 @@ public class GesturePwdAct extends SwipeBackActivity {
             case R.id.gensture_pwd_open_layout:
                 // 根据状态来设置跳转，只有验证通过后才进入下一个界面
                 // 跳转进入到手势密码确认页面
-                Intent confirmIntent02=new Intent(this,ConfirmGesturePwdAct.class);
+                Intent toggleIntent=new Intent(this,ConfirmGesturePwdAct.class);
                 // The request code chosen here decides whether a successful confirmation switches
                 // the pattern on or off.
                 boolean isOpen= AndroidUtils.getBooleanByKey(this,"psw_status");
                 if (isOpen){
-                    startActivityForResult(confirmIntent02,REQUESTCODE_CLOSE);
+                    startActivityForResult(toggleIntent,REQUESTCODE_CLOSE);
                 }else {
-                    startActivityForResult(confirmIntent02,REQUESTCODE_OPEN);
+                    startActivityForResult(toggleIntent,REQUESTCODE_OPEN);
                 }
                 break;
         }
