@@ -96,11 +96,11 @@ public class ConfirmGesturePwdAct extends SwipeBackActivity {
         });
 
         mShakeAnim = AnimationUtils.loadAnimation(this, R.anim.shake_x);
-        mLockPatternView.setOnPatternListener(mChooseNewLockPatternListener);
+        mLockPatternView.setOnPatternListener(mConfirmListener);
         mLockPatternView.setTactileFeedbackEnabled(true);
     }
 
-    protected LockPatternView.OnPatternListener mChooseNewLockPatternListener = new LockPatternView.OnPatternListener() {
+    protected LockPatternView.OnPatternListener mConfirmListener = new LockPatternView.OnPatternListener() {
 
         public void onPatternStart() {
             mLockPatternView.removeCallbacks(mClearPatternRunnable);
