@@ -198,8 +198,8 @@ public class AccountFragment extends BaseFragment {
 		R.id.account_my_trans_layout,R.id.account_coupon_record_layout,R.id.account_auto_bid_layout,
 		R.id.my_remain_interest_layout,R.id.my_remain_reward_layout,R.id.my_remain_principal_layout,
 		R.id.my_remain_account_text,R.id.account_available_funds})
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.account_recharge_btn:
 			if (userInfoModel!=null) {
 				Intent intent = new Intent(getActivity(),RechargeAct.class);

@@ -649,7 +649,7 @@ public class BidRecordAct extends SwipeBackActivity implements PullToRefreshBase
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
