@@ -37,6 +37,7 @@ import com.torvanix.earhmony.model.autobid.AutoBidInfoModel;
 import com.torvanix.earhmony.net.CustomHttpClient;
 import com.torvanix.earhmony.ui.adapter.LoanTypeAdapter;
 import com.torvanix.earhmony.ui.adapter.TypeAdapter;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.ui.view.wheel.WheelView;
 import com.torvanix.earhmony.ui.view.wheel.adapter.NumericWheelAdapter;
@@ -157,7 +158,7 @@ public class AutoBidSettingAct extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.auto_bid_setting_layout);
         setTheme(R.style.ActionSheetStyleIOS7);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         ButterKnife.bind(this);
         httpClient = new CustomHttpClient(this, this);
         initView();

@@ -38,6 +38,7 @@ import com.torvanix.earhmony.ui.adapter.MyBidRecordAdapter;
 import com.torvanix.earhmony.ui.adapter.RepayMentAdapter;
 import com.torvanix.earhmony.ui.view.pullToRefresh.PullToRefreshBase;
 import com.torvanix.earhmony.ui.view.pullToRefresh.PullToRefreshListView;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.utils.AndroidUtils;
 import com.torvanix.earhmony.utils.Logs;
@@ -122,7 +123,7 @@ public class BidRecordAct extends SwipeBackActivity implements PullToRefreshBase
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bid_record_layout);
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		ButterKnife.bind(this);
 		httpClient = new CustomHttpClient(this, this);
 		initView();

@@ -18,6 +18,7 @@ import com.torvanix.earhmony.ui.adapter.CouponAdapter;
 import com.torvanix.earhmony.ui.view.alertview.AlertView;
 import com.torvanix.earhmony.ui.view.alertview.OnItemClickListener;
 import com.torvanix.earhmony.ui.view.customListView.CustomListView;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.utils.AndroidUtils;
 
@@ -65,7 +66,7 @@ public class CouponAct extends SwipeBackActivity implements AdapterView.OnItemCl
         // Must follow setContentView so the views exist, and precede initView, which sets a
         // listener on unUseListView.
         ButterKnife.bind(this);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         httpClient = new CustomHttpClient(this,this);
         initView();
         getCouponList();

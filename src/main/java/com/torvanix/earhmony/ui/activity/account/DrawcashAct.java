@@ -34,6 +34,7 @@ import com.torvanix.earhmony.net.CustomHttpClient;
 import com.torvanix.earhmony.ui.adapter.BankCardAdapter;
 import com.torvanix.earhmony.ui.adapter.TypeAdapter;
 import com.torvanix.earhmony.ui.view.clearEditText.ClearEditText;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.utils.AndroidUtils;
 import com.torvanix.earhmony.utils.Logs;
@@ -97,7 +98,7 @@ public class DrawcashAct extends SwipeBackActivity {
         height = wm.getDefaultDisplay().getHeight();
         httpClient = new CustomHttpClient(this, this);
         // 左边缘滑动返回
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         initView();
         queryDrawcashInfo();
     }

@@ -31,6 +31,7 @@ import com.torvanix.earhmony.ui.adapter.ConditionAdapter;
 import com.torvanix.earhmony.ui.adapter.FundRecordAdapter;
 import com.torvanix.earhmony.ui.view.pullToRefresh.PullToRefreshBase;
 import com.torvanix.earhmony.ui.view.pullToRefresh.PullToRefreshListView;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.utils.AndroidUtils;
 import com.torvanix.earhmony.utils.Utility;
@@ -143,7 +144,7 @@ public class FundRecordAct extends SwipeBackActivity implements PullToRefreshBas
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fund_record_layout);
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		// Must run before initView, which reads pullToRefreshListView.
 		ButterKnife.bind(this);
 		httpClient = new CustomHttpClient(this, this);

@@ -15,6 +15,7 @@ import com.torvanix.earhmony.net.CustomHttpClient;
 import com.torvanix.earhmony.ui.adapter.BankCardAdapter;
 import com.torvanix.earhmony.ui.view.pullToRefresh.PullToRefreshBase;
 import com.torvanix.earhmony.ui.view.pullToRefresh.PullToRefreshListView;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.utils.AndroidUtils;
 import com.torvanix.earhmony.utils.Logs;
@@ -52,7 +53,7 @@ public class MyBankListAct extends SwipeBackActivity implements PullToRefreshBas
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_bank_list_layout);
 		initView();
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		// The list is not requested here. onResume fetches it, which also reloads it each time
 		// this screen returns to the front.
 		httpClient = new CustomHttpClient(this, this);

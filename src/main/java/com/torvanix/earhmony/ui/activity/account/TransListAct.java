@@ -36,6 +36,7 @@ import com.torvanix.earhmony.ui.view.alertview.AlertView;
 import com.torvanix.earhmony.ui.view.alertview.OnItemClickListener;
 import com.torvanix.earhmony.ui.view.pullToRefresh.PullToRefreshBase;
 import com.torvanix.earhmony.ui.view.pullToRefresh.PullToRefreshListView;
+import com.torvanix.earhmony.ui.view.swipeBack.SwipeBackLayout;
 import com.torvanix.earhmony.ui.view.swipeBack.app.SwipeBackActivity;
 import com.torvanix.earhmony.utils.AndroidUtils;
 import com.torvanix.earhmony.utils.Logs;
@@ -107,8 +108,7 @@ public class TransListAct extends SwipeBackActivity implements ViewPager.OnPageC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.trans_list_layout);
         ButterKnife.bind(this);
-        // swipe back from the left edge
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         httpClient = new CustomHttpClient(this, this);
         initView();
         // Only the first tab loads at start. The other two load the first time their tab is
