@@ -628,8 +628,8 @@ public class BidRecordAct extends SwipeBackActivity implements PullToRefreshBase
 		case R.id.bid_list_mybid_tab:
 			// The current-item check stops the pager and the radio group from re-triggering each
 			// other after onPageSelected checks this tab.
-			if (loanViewPager.getCurrentItem() != 0) {
-				loanViewPager.setCurrentItem(0, true);
+			if (loanViewPager.getCurrentItem() != PAGE_MY_BID) {
+				loanViewPager.setCurrentItem(PAGE_MY_BID, true);
 			}
 			// Each page loads lazily: the first visit fetches data, and later visits keep what is
 			// shown.
@@ -637,8 +637,8 @@ public class BidRecordAct extends SwipeBackActivity implements PullToRefreshBase
 				getTendeRecord(HTTP_TENDE_REFRESH, currentPage, tende_status, tende_time);
 			break;
 		case R.id.bid_my_repayment_tab:
-			if (loanViewPager.getCurrentItem() != 1) {
-				loanViewPager.setCurrentItem(1, true);
+			if (loanViewPager.getCurrentItem() != PAGE_MY_REPAYMENT) {
+				loanViewPager.setCurrentItem(PAGE_MY_REPAYMENT, true);
 			}
 			if (paymentListModel == null)
 				getRepayRecord(HTTP_PAYMENT_REFRESH, paymentCurrentPage, payment_tende_time);
@@ -661,10 +661,10 @@ public class BidRecordAct extends SwipeBackActivity implements PullToRefreshBase
 	public void onPageSelected(int position) {
 		// Checking a tab calls onCheckedChanged, which may start that page's first load.
 		switch (position) {
-		case 0:
+		case PAGE_MY_BID:
 			bidListRG.check(R.id.bid_list_mybid_tab);
 			break;
-		case 1:
+		case PAGE_MY_REPAYMENT:
 			bidListRG.check(R.id.bid_my_repayment_tab);
 			break;
 		default:

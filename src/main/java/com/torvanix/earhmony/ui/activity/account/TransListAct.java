@@ -378,8 +378,8 @@ public class TransListAct extends SwipeBackActivity implements ViewPager.OnPageC
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.trans_list_transfered_tab:
-                if(transViewPager.getCurrentItem() != 0) {
-                    transViewPager.setCurrentItem(0, true);
+                if(transViewPager.getCurrentItem() != PAGE_TRANSFERED_LIST) {
+                    transViewPager.setCurrentItem(PAGE_TRANSFERED_LIST, true);
                 }
                 // A null model means no page of this tab has loaded yet. The first two tabs show
                 // the refresh header, while the transferable tab requests directly.
@@ -388,16 +388,16 @@ public class TransListAct extends SwipeBackActivity implements ViewPager.OnPageC
                 }
                 break;
             case R.id.trans_list_carry_on_tab:
-                if(transViewPager.getCurrentItem() != 1) {
-                    transViewPager.setCurrentItem(1, true);
+                if(transViewPager.getCurrentItem() != PAGE_CARRY_ON_LIST) {
+                    transViewPager.setCurrentItem(PAGE_CARRY_ON_LIST, true);
                 }
                 if(carryOnListModel == null) {
                     carryOnRefreshListView.setRefreshing(true);
                 }
                 break;
             case R.id.trans_list_transferable_tab:
-                if(transViewPager.getCurrentItem() != 2) {
-                    transViewPager.setCurrentItem(2, true);
+                if(transViewPager.getCurrentItem() != PAGE_TRANSFERABLE_LIST) {
+                    transViewPager.setCurrentItem(PAGE_TRANSFERABLE_LIST, true);
                 }
                 Logs.v("casey","transferableListModel is null :" + (transferableListModel == null));
                 if(transferableListModel == null) {
