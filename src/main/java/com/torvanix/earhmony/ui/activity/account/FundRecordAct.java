@@ -310,9 +310,9 @@ public class FundRecordAct extends SwipeBackActivity implements PullToRefreshBas
 				- Utility.dip2px(FundRecordAct.this, 40);
 		layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		statusListView.setLayoutParams(layoutParams);
-		// -1 is MATCH_PARENT for both sides, so taps beside the list land on statusView, whose
-		// listener dismisses the popup.
-		statusPop = new PopupWindow(statusView, -1, -1);
+		// Full size on both sides, so taps beside the list land on statusView, whose listener
+		// dismisses the popup.
+		statusPop = new PopupWindow(statusView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// A non-null background is what lets outside touches and the back key dismiss the popup.
 		statusPop.setBackgroundDrawable(new ColorDrawable(0));
 		statusPop.setOutsideTouchable(true);
@@ -371,7 +371,7 @@ public class FundRecordAct extends SwipeBackActivity implements PullToRefreshBas
 		layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		dateListView.setLayoutParams(layoutParams);
 		// Same layout rules as the status popup: full-size root, and half-width list minus 40 dip.
-		datePop = new PopupWindow(dateView, -1, -1);
+		datePop = new PopupWindow(dateView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		datePop.setBackgroundDrawable(new ColorDrawable(0));
 		datePop.setOutsideTouchable(true);
 		datePop.setAnimationStyle(R.style.PopupAnimation);
