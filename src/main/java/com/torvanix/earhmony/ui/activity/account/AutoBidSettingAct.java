@@ -66,8 +66,8 @@ public class AutoBidSettingAct extends SwipeBackActivity {
      * Request code shared by the save page and the close page; onActivityResult reloads the
      * settings when either returns RESULT_OK.
      */
-    private final int RESULTCODE_MODIFY = 21;
-    private final int RESULTCODE_CLOSE = 22;
+    private final int REQUESTCODE_MODIFY = 21;
+    private final int REQUESTCODE_CLOSE = 22;
     //处于状态
     @Bind(R.id.auto_bid_setting_status)
     TextView statusText;
@@ -826,7 +826,7 @@ public class AutoBidSettingAct extends SwipeBackActivity {
         Intent intent = new Intent(this, AccountWebView.class);
         intent.putExtra("flag", "autoBid");
         intent.putExtra("WEBVIEW_URL", url);
-        startActivityForResult(intent, RESULTCODE_MODIFY);
+        startActivityForResult(intent, REQUESTCODE_MODIFY);
     }
 
     /**
@@ -840,7 +840,7 @@ public class AutoBidSettingAct extends SwipeBackActivity {
         Intent intent = new Intent(this, AccountWebView.class);
         intent.putExtra("flag", "autoBid");
         intent.putExtra("WEBVIEW_URL", url);
-        startActivityForResult(intent, RESULTCODE_MODIFY);
+        startActivityForResult(intent, REQUESTCODE_MODIFY);
     }
 
     @Override
@@ -851,7 +851,7 @@ public class AutoBidSettingAct extends SwipeBackActivity {
         if (resultCode == RESULT_OK){
 
             switch (requestCode){
-                case RESULTCODE_MODIFY:
+                case REQUESTCODE_MODIFY:
                     getAutoSettings();
                     break;
             }

@@ -38,7 +38,7 @@ public class RechargeAct extends SwipeBackActivity implements View.OnClickListen
 	 * Request codes for startActivityForResult and the flag for the HTTP callback must stay
 	 * distinct, because the switch statements branch on them.
 	 */
-	private final int RESULTCODE_HTTP = 22;
+	private final int REQUESTCODE_RECHARGE = 22;
 	private final int REQUESTCODE_OPEN_ACCOUNT = 23;
 	private final int HTTP_USER_INFO = 24;
 
@@ -150,7 +150,7 @@ public class RechargeAct extends SwipeBackActivity implements View.OnClickListen
 		Intent intent = new Intent(this, AccountWebView.class);
 		intent.putExtra("flag", "recharge");
 		intent.putExtra("WEBVIEW_URL", url);
-		startActivityForResult(intent, RESULTCODE_HTTP);
+		startActivityForResult(intent, REQUESTCODE_RECHARGE);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class RechargeAct extends SwipeBackActivity implements View.OnClickListen
 		// Only RESULT_OK is handled. A cancelled web view leaves this screen as it was.
 		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
-				case RESULTCODE_HTTP: {
+				case REQUESTCODE_RECHARGE: {
 					// A finished recharge shows the fund records and closes this screen.
 					Intent intent = new Intent(this, FundRecordAct.class);
 					startActivity(intent);
