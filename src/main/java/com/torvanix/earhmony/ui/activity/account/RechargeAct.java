@@ -144,7 +144,6 @@ public class RechargeAct extends SwipeBackActivity implements View.OnClickListen
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("money", money);
 		params.put("auth_key", AndroidUtils.getStringByKey(this, "auth_key"));
-		RequestParams requestParams = new RequestParams(params);
 		// Money and auth_key are sent as the encoded query string of the recharge page.
 		String url = "https://www.finance-portal.example/newApi/user/recharge" + "?" + new RequestParams(params).toString();
 		Intent intent = new Intent(this, AccountWebView.class);
