@@ -77,8 +77,8 @@ public class CouponAct extends SwipeBackActivity implements AdapterView.OnItemCl
         TextView nav_main_title = (TextView) findViewById(R.id.nav_main_title);
         nav_main_title.setText("优惠券");
         RelativeLayout nav_left_layout = (RelativeLayout) findViewById(R.id.nav_left_layout);
-        ImageView img2 = (ImageView) findViewById(R.id.nav_left_img);
-        img2.setVisibility(View.VISIBLE);
+        ImageView nav_left_img = (ImageView) findViewById(R.id.nav_left_img);
+        nav_left_img.setVisibility(View.VISIBLE);
         nav_left_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
