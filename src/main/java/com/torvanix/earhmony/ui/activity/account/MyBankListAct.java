@@ -82,7 +82,7 @@ public class MyBankListAct extends SwipeBackActivity implements PullToRefreshBas
 		rightLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				bidbankCard();
+				bindBankCard();
 			}
 		});
 		pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.my_bank_list_listview);
@@ -138,7 +138,7 @@ public class MyBankListAct extends SwipeBackActivity implements PullToRefreshBas
 	/**
 	 * 绑定银行卡
 	 */
-	private void bidbankCard() {
+	private void bindBankCard() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("auth_key", AndroidUtils.getStringByKey(this, "auth_key"));
 		// RequestParams renders key=value query text, which is appended after the "?" of the base

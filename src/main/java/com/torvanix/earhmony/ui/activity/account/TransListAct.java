@@ -147,9 +147,9 @@ public class TransListAct extends SwipeBackActivity implements ViewPager.OnPageC
         // inner list ids are matched in onItemClick
         transferedListView.setId(3145729);
         // 初始化承接中单位视图和数据
-        View transferedNoLayoutView = LayoutInflater.from(this).inflate(R.layout.carry_on_listview_layout, null);
-        carryOnRefreshListView = (PullToRefreshListView) ButterKnife.findById(transferedNoLayoutView, R.id.carry_on_listview);
-        carryOnNoDataView = ButterKnife.findById(transferedNoLayoutView, R.id.carry_on_record_no_data_layout);
+        View carryOnLayoutView = LayoutInflater.from(this).inflate(R.layout.carry_on_listview_layout, null);
+        carryOnRefreshListView = (PullToRefreshListView) ButterKnife.findById(carryOnLayoutView, R.id.carry_on_listview);
+        carryOnNoDataView = ButterKnife.findById(carryOnLayoutView, R.id.carry_on_record_no_data_layout);
         carryOnListView = carryOnRefreshListView.getRefreshableView();
         carryOnListView.setId(3145730);
         // 初始化可转让视图和数据
@@ -160,7 +160,7 @@ public class TransListAct extends SwipeBackActivity implements ViewPager.OnPageC
         transferableListView.setId(3145731);
         // 添加视图
         views.add(transferedLayoutView);
-        views.add(transferedNoLayoutView);
+        views.add(carryOnLayoutView);
         views.add(transferableLayoutView);
         // 设置适配器
         pagerAdapter = new BasePagerAdapter(views);
