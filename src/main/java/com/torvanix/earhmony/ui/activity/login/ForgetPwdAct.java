@@ -317,10 +317,10 @@ public class ForgetPwdAct extends SwipeBackActivity {
 			case 1:
 				// arg1 runs 60, 59, ..., 1, then 0. Positive values update the label; 0 ends the
 				// countdown and restores both buttons.
-				int message = msg.arg1;
-				if (message > 0) {
-					retryText.setText(message + "s后重试");
-				} else if (message == 0) {
+				int currentTime = msg.arg1;
+				if (currentTime > 0) {
+					retryText.setText(currentTime + "s后重试");
+				} else if (currentTime == 0) {
 					// Stops the timer thread so no tick follows 0.
 					if (timer != null) {
 						timer.cancel();
